@@ -1,0 +1,29 @@
+package com.talratro.sdk.plugin.uc;
+
+import android.app.Activity;
+
+import cn.uc.gamesdk.exception.AliLackActivityException;
+import cn.uc.gamesdk.exception.AliNotInitException;
+
+final class LoginTask implements Runnable {
+    final Activity activity;
+    final UcPlugin plugin;
+
+    LoginTask(UcPlugin plugin, Activity activity) {
+        this.plugin = plugin;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // This only opens the SDK login, and the outcome arrives as events 4 or 5 in
+            // EventReceiver. An exception here is printed and no failure is reported.
+            UcPlugin.sdk.login(activity, null);
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        }
+    }
+}
