@@ -51,9 +51,7 @@ public final class UCGameSdk {
     }
 
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
-        if (activity == null) {
-            throw new AliLackActivityException();
-        }
+        requireActivity(activity);
         Object gameParams = params == null ? null : params.get("gameParams");
         initialized = gameParams instanceof GameParamInfo
                 && ((GameParamInfo) gameParams).getGameId() > 0
@@ -137,10 +135,14 @@ public final class UCGameSdk {
         }
     }
 
-    private void check(Activity activity) throws AliLackActivityException, AliNotInitException {
+    private static void requireActivity(Activity activity) throws AliLackActivityException {
         if (activity == null) {
             throw new AliLackActivityException();
         }
+    }
+
+    private void check(Activity activity) throws AliLackActivityException, AliNotInitException {
+        requireActivity(activity);
         if (!initialized) {
             throw new AliNotInitException();
         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.param.SDKParams;
 
+import com.hlib.sdk.lib.config.Config;
 import com.hlib.sdk.lib.internal.SdkContext;
 import com.hlib.sdk.plugin.AbstractCooperate;
 import com.hlib.sdk.plugin.bean.AccessTokenInfo;
@@ -159,7 +160,7 @@ public class UcPluginTest {
         expected.put("amount", "6.50");
         expected.put("callbackInfo", "I");
         expected.put("grade", "12");
-        expected.put("notifyUrl", com.hlib.sdk.lib.config.Config.serverUrl + "callback/pay/uc");
+        expected.put("notifyUrl", Config.serverUrl + "callback/pay/uc");
         expected.put("roleId", "r1");
         expected.put("roleName", "Hero");
         expected.put("serverId", "0");
