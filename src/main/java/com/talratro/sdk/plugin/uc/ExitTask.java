@@ -6,6 +6,7 @@ import cn.uc.gamesdk.exception.AliLackActivityException;
 import cn.uc.gamesdk.exception.AliNotInitException;
 
 import com.hlib.sdk.plugin.ResultHandler;
+import com.hlib.sdk.reslut.Result;
 
 final class ExitTask implements Runnable {
 
@@ -27,10 +28,11 @@ final class ExitTask implements Runnable {
         UcPlugin.exitCallback = callback;
         try {
             UcPlugin.sdk.exit(activity, null);
-        } catch (AliLackActivityException e) {
+        } catch (AliLackActivityException | AliNotInitException e) {
             e.printStackTrace();
-        } catch (AliNotInitException e) {
-            e.printStackTrace();
+            // Without the SDK's exit dialog the exit goes ahead, answered once like onExit.
+            UcPlugin.exitCallback = null;
+            callback.onHandleResult(new Result(4));
         }
     }
 }

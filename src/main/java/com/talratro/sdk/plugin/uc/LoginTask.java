@@ -18,12 +18,11 @@ final class LoginTask implements Runnable {
     public final void run() {
         try {
             // This only opens the SDK login, and the outcome arrives as events 4 or 5 in
-            // EventReceiver. An exception here is printed and no failure is reported.
+            // EventReceiver. An exception here is reported as a login failure, as event 5 is.
             UcPlugin.sdk.login(activity, null);
-        } catch (AliLackActivityException e) {
+        } catch (AliLackActivityException | AliNotInitException e) {
             e.printStackTrace();
-        } catch (AliNotInitException e) {
-            e.printStackTrace();
+            plugin.onUserCallBack(3);
         }
     }
 }

@@ -8,6 +8,7 @@ import cn.uc.gamesdk.param.SDKParams;
 
 import com.hlib.sdk.lib.internal.SdkContext;
 import com.hlib.sdk.plugin.bean.Order;
+import com.hlib.sdk.reslut.Result;
 import com.hlib.sdk.reslut.UserRoleInfoBean;
 
 import java.util.HashMap;
@@ -60,6 +61,7 @@ final class PayTask implements Runnable {
                 UcPlugin.sdk.pay(activity, params);
             } catch (IllegalArgumentException | AliLackActivityException | AliNotInitException e) {
                 e.printStackTrace();
+                plugin.onChargeCallBack(new Result(2, "充值失败"));
             }
         }
     }

@@ -220,7 +220,9 @@ public class UcPluginTest {
         List<Integer> codes = new ArrayList<>();
         plugin.showExitView(activity, new HashMap<>(), r -> codes.add(r.code));
         idle();
-        assertEquals(Arrays.asList(4), codes);
+        plugin.showExitView(null, new HashMap<>(), r -> codes.add(r.code)); // the SDK can't show its dialog
+        idle();
+        assertEquals(Arrays.asList(4, 4), codes);
     }
 
     @Test
