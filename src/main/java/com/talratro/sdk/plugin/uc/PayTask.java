@@ -18,9 +18,9 @@ final class PayTask implements Runnable {
     final Activity activity;
     final Order order;
     final UcPlugin plugin;
-    final Map params;
+    final Map<String, Object> params;
 
-    PayTask(UcPlugin plugin, Order order, Map params, Activity activity) {
+    PayTask(UcPlugin plugin, Order order, Map<String, Object> params, Activity activity) {
         this.plugin = plugin;
         this.order = order;
         this.params = params;
@@ -37,7 +37,7 @@ final class PayTask implements Runnable {
         UserRoleInfoBean roleInfoBean = (UserRoleInfoBean) SdkContext.getInstance().getObject("user_role_info");
         // Without stored role info, no payment is started and no result is reported.
         if (roleInfoBean != null) {
-            Map signMap = new HashMap();
+            Map<String, Object> signMap = new HashMap<>();
             // These values mirror getOrderExtraParams: the same callbackInfo, serverId "0",
             // notifyUrl and two-decimal amount, plus cpOrderId and signType.
             signMap.put("callbackInfo", plugin.callbackInfo);
@@ -51,14 +51,12 @@ final class PayTask implements Runnable {
             signMap.put("accountId", UcPlugin.accountId);
             signMap.put("signType", "MD5");
 
-            SDKParams params = new SDKParams();
-            Map<String, Object> stringObjectMap = new HashMap();
-            stringObjectMap.putAll(signMap);
-            params.putAll(stringObjectMap);
+            SDKParams sdkParams = new SDKParams();
+            sdkParams.putAll(signMap);
             // The sign is added after the fields it accompanies.
-            params.put("sign", signStr);
+            sdkParams.put("sign", signStr);
             try {
-                UcPlugin.sdk.pay(activity, params);
+                UcPlugin.sdk.pay(activity, sdkParams);
             } catch (IllegalArgumentException | AliLackActivityException | AliNotInitException e) {
                 e.printStackTrace();
                 plugin.onChargeCallBack(new Result(2, "充值失败"));
