@@ -53,7 +53,7 @@ final class EventReceiver extends SDKEventReceiver {
 
     @Subscribe(event = 4)
     private void onLoginSuccess(String sid) {
-        LogUtil.info(plugin.TAG, ("uc,登录成功sid:" + sid));
+        LogUtil.info(plugin.TAG, "uc,登录成功sid:" + sid);
         Map<String, Object> data = new HashMap<>();
         // The login sid is passed on as "openid", tagged with type "uc".
         data.put("openid", sid);
@@ -64,7 +64,7 @@ final class EventReceiver extends SDKEventReceiver {
     @Subscribe(event = 5)
     private void onLoginFailed(String desc) {
         plugin.onUserCallBack(3);
-        LogUtil.info(plugin.TAG, ("uc 登录失败， desc=" + desc));
+        LogUtil.info(plugin.TAG, "uc 登录失败， desc=" + desc);
     }
 
     @Subscribe(event = 13)

@@ -163,16 +163,14 @@ public class UcPlugin extends AbstractCooperate implements OnDestroyListener {
 
     @Override
     public void showFloatButton(Activity context) {
-        return;
     }
 
     @Override
     public void hideFloatButton(Activity context) {
-        return;
     }
 
     @Override
-    public void showExitView(final Activity context, Map<String, Object> hashMap, ResultHandler callback) {
+    public void showExitView(final Activity context, Map<String, Object> args, ResultHandler callback) {
         // The exit result arrives later through EventReceiver events 15 or 16, using the callback
         // that ExitTask stores.
         post(new ExitTask(this, callback, context));

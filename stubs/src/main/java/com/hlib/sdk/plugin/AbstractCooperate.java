@@ -48,7 +48,7 @@ public abstract class AbstractCooperate {
 
     public abstract void hideFloatButton(Activity context);
 
-    public abstract void showExitView(Activity context, Map<String, Object> hashMap, ResultHandler callback);
+    public abstract void showExitView(Activity context, Map<String, Object> args, ResultHandler callback);
 
     public abstract AbstractCooperate getChildInstance();
 
